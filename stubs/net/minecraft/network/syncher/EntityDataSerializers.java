@@ -1,0 +1,10 @@
+// Stand-in for the host class of this name (Minecraft 26.1): the synced value types the mod uses.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() {};
+
+    private EntityDataSerializers() {}
+}

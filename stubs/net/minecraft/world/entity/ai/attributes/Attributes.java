@@ -1,0 +1,9 @@
+// Stand-in for the host class of this name (Minecraft 26.1): the attributes the mod sets.
+package net.minecraft.world.entity.ai.attributes;
+
+public final class Attributes {
+    public static final Attribute MAX_HEALTH = new Attribute("max_health");
+    public static final Attribute MOVEMENT_SPEED = new Attribute("movement_speed");
+
+    private Attributes() {}
+}

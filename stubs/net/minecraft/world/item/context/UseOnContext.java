@@ -1,0 +1,36 @@
+// Stand-in for the host class of this name (Minecraft 26.1): a right-click on a block.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class UseOnContext {
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockPos clickedPos;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockPos clickedPos) {
+        this.player = player;
+        this.hand = hand;
+        this.clickedPos = clickedPos;
+    }
+
+    public Level getLevel() {
+        return player.level();
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public ItemStack getItemInHand() {
+        return player.getItemInHand(hand);
+    }
+
+    public BlockPos getClickedPos() {
+        return clickedPos;
+    }
+}
