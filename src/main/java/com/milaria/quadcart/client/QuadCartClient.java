@@ -4,6 +4,7 @@ import static com.milaria.quadcart.QuadCartMod.MOD_ID;
 
 import com.milaria.quadcart.client.model.QuadCartModelLayers;
 import com.milaria.quadcart.client.renderer.QuadCartRenderer;
+import com.milaria.quadcart.client.screen.GuidebookScreen;
 import com.milaria.quadcart.client.sounds.QuadCartSoundInstance;
 import com.milaria.quadcart.entity.QuadCartEntity;
 import com.milaria.quadcart.network.BoostPayload;
@@ -31,6 +32,7 @@ public class QuadCartClient implements ClientModInitializer {
     private boolean wasTabDown;
     private boolean wasUDown;
     private boolean wasSpaceDown;
+    private boolean wasGDown;
     private int spaceHoldTicks;
 
     @Override
@@ -71,6 +73,13 @@ public class QuadCartClient implements ClientModInitializer {
         LocalPlayer player = minecraft.player;
 
         if (player != null) {
+            // G opens the guidebook screen on the tick it goes down, and only when no screen is open.
+            boolean guidePressedNow = InputConstants.isKeyDown(minecraft.getWindow(), GLFW.GLFW_KEY_G);
+            if (guidePressedNow && !wasGDown && minecraft.screen == null) {
+                minecraft.setScreen(new GuidebookScreen());
+            }
+            wasGDown = guidePressedNow;
+
             // Only the controlling passenger sends inputs. Other riders of the same cart send
             // nothing.
             if (player.getVehicle() instanceof QuadCartEntity cart && cart.isVehicle()
