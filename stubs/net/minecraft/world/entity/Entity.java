@@ -403,12 +403,12 @@ public abstract class Entity {
     /** Writes what the entity saves of itself into a new tag. */
     public CompoundTag saveWithoutId() {
         CompoundTag tag = new CompoundTag();
-        addAdditionalSaveData(new ValueOutput(tag));
+        addAdditionalSaveData(tag);
         return tag;
     }
 
     public void load(CompoundTag tag) {
-        readAdditionalSaveData(new ValueInput(tag));
+        readAdditionalSaveData(tag);
     }
 
     @FunctionalInterface

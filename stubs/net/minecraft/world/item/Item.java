@@ -41,15 +41,14 @@ public class Item {
 
     public static class Properties {
         private int maxStackSize = 64;
-        private ResourceKey<Item> id;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
+        /** The stand-in knows an item by its registry key alone, so the id is not kept here. */
         public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
             return this;
         }
     }

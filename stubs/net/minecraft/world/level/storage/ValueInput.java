@@ -1,28 +1,12 @@
-// Stand-in for the host class of this name (Minecraft 26.1): reads an entity's saved values from a tag.
+// Stand-in for the host class of this name (Minecraft 26.1): where an entity reads what it saved; a CompoundTag here.
 package net.minecraft.world.level.storage;
 
-import net.minecraft.nbt.CompoundTag;
+public interface ValueInput {
+    int getIntOr(String key, int fallback);
 
-public class ValueInput {
-    private final CompoundTag tag;
+    boolean getBooleanOr(String key, boolean fallback);
 
-    public ValueInput(CompoundTag tag) {
-        this.tag = tag;
-    }
+    float getFloatOr(String key, float fallback);
 
-    public int getIntOr(String key, int fallback) {
-        return tag.getIntOr(key, fallback);
-    }
-
-    public boolean getBooleanOr(String key, boolean fallback) {
-        return tag.getBooleanOr(key, fallback);
-    }
-
-    public float getFloatOr(String key, float fallback) {
-        return tag.getFloatOr(key, fallback);
-    }
-
-    public String getStringOr(String key, String fallback) {
-        return tag.getStringOr(key, fallback);
-    }
+    String getStringOr(String key, String fallback);
 }

@@ -27,15 +27,15 @@ public class QuadCartItem extends Item {
 
         Player player = context.getPlayer();
         BlockPos top = context.getClickedPos().above();
-        float yaw = player != null ? player.getYRot() : 0.0f;
 
+        // Centred on the block top, like a recalled cart.
         QuadCartEntity cart = new QuadCartEntity(ModEntityTypes.QUADCART, level);
         cart.setPos(new Vec3(top.getX() + 0.5, top.getY(), top.getZ() + 0.5));
-        cart.setYRot(yaw);
-        cart.yRotO = yaw;
+        cart.setYRot(player.getYRot());
+        cart.yRotO = player.getYRot();
         level.addFreshEntity(cart);
 
-        if (player == null || !player.getAbilities().instabuild) {
+        if (!player.getAbilities().instabuild) {
             context.getItemInHand().shrink(1);
         }
         return InteractionResult.CONSUME;
