@@ -2,6 +2,9 @@
 package net.minecraft.util;
 
 public final class Mth {
+    private static final float PI = (float) Math.PI;
+    private static final float TWO_PI = 2.0F * PI;
+
     private Mth() {}
 
     public static int clamp(int value, int min, int max) {
@@ -35,5 +38,13 @@ public final class Mth {
     /** Interpolates along the shorter way round. */
     public static float rotLerp(float delta, float start, float end) {
         return start + delta * wrapDegrees(end - start);
+    }
+
+    /** Interpolates an angle in radians along the shorter way round. */
+    public static float rotLerpRad(float delta, float start, float end) {
+        float difference = (end - start) % TWO_PI;
+        if (difference >= PI) difference -= TWO_PI;
+        if (difference < -PI) difference += TWO_PI;
+        return start + delta * difference;
     }
 }

@@ -62,6 +62,17 @@ class ClientJobsTest extends GameTest {
         assertEquals(0.0, cart.getDeltaMovement().y);
         game.tick();
         assertEquals(0.40, cart.getDeltaMovement().y, 1.0E-9);
+
+        game.runTicks(30);
+        holdKey(GLFW.GLFW_KEY_G, 1);
+        holdKey(GLFW.GLFW_KEY_U, 1);
+        holdKey(GLFW.GLFW_KEY_SPACE, 3);
+        game.tick();
+        assertFalse(cart.isHeadlightsOn(), "keys typed into an open screen");
+        assertEquals(0.0, cart.getDeltaMovement().y);
+        holdKey(GLFW.GLFW_KEY_ESCAPE, 1);
+        holdKey(GLFW.GLFW_KEY_U, 1);
+        assertTrue(cart.isHeadlightsOn(), "keys drive again once the screen is closed");
     }
 
     @Test
@@ -184,6 +195,23 @@ class ClientJobsTest extends GameTest {
         SubmitNodeCollector hidden = new SubmitNodeCollector();
         renderer.render(copy, 1.0f, hidden);
         assertTrue(hidden.submissions().isEmpty());
+    }
+
+    @Test
+    void wheelsKeepSpinningForwardWhereTheirAngleWraps() {
+        QuadCartEntity cart = boardFueledCart();
+        Entity copy = game.level.getEntity(cart.getId());
+        var renderer = game.getEntityRenderer(ModEntityTypes.QUADCART);
+        double startZ = copy.getZ();
+        game.pressKey(GLFW.GLFW_KEY_W);
+        for (int tick = 0; tick < 40; tick++) {
+            game.tick();
+            float from = ((QuadCartRenderState) renderer.render(copy, 0.0f, new SubmitNodeCollector())).wheelRotation;
+            float half = ((QuadCartRenderState) renderer.render(copy, 0.5f, new SubmitNodeCollector())).wheelRotation;
+            double ahead = ((half - from) % (2 * Math.PI) + 2 * Math.PI) % (2 * Math.PI);
+            assertTrue(ahead < 1.0, "tick " + tick + ": half a tick turns the wheel " + ahead + " rad forward");
+        }
+        assertTrue(copy.getZ() - startZ > 4 * Math.PI * 0.53125, "the wheels turned at least twice");
     }
 
     // Job 19

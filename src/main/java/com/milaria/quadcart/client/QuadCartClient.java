@@ -80,10 +80,10 @@ public class QuadCartClient implements ClientModInitializer {
             }
             wasGDown = guidePressedNow;
 
-            // Only the controlling passenger sends inputs. Other riders of the same cart send
-            // nothing.
+            // Only the controlling passenger sends inputs, and only while no screen is open, so
+            // typing into a screen drives nothing. Other riders of the same cart send nothing.
             if (player.getVehicle() instanceof QuadCartEntity cart && cart.isVehicle()
-                    && cart.getControllingPassenger() == player) {
+                    && cart.getControllingPassenger() == player && minecraft.screen == null) {
                 boolean boostPressedNow = InputConstants.isKeyDown(minecraft.getWindow(), GLFW.GLFW_KEY_TAB);
                 boolean lightsPressedNow = InputConstants.isKeyDown(minecraft.getWindow(), GLFW.GLFW_KEY_U);
                 boolean jumpPressedNow = InputConstants.isKeyDown(minecraft.getWindow(), GLFW.GLFW_KEY_SPACE);
@@ -115,7 +115,8 @@ public class QuadCartClient implements ClientModInitializer {
                 wasUDown = lightsPressedNow;
                 wasSpaceDown = jumpPressedNow;
             } else {
-                // Cleared when not driving, so releasing a key after dismounting sends nothing.
+                // Cleared when not driving or a screen is open, so releasing a key after
+                // dismounting or in a screen sends nothing.
                 wasTabDown = false;
                 wasUDown = false;
                 wasSpaceDown = false;

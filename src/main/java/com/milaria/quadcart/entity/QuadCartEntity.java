@@ -591,7 +591,7 @@ public class QuadCartEntity extends PathfinderMob {
     }
     
     // Public API
-    public float getWheelRotation(float pt) { return Mth.rotLerp(pt, this.wheelRotationOld, this.wheelRotation); }
+    public float getWheelRotation(float pt) { return Mth.rotLerpRad(pt, this.wheelRotationOld, this.wheelRotation); }
     public float getBodyPitch(float pt) {
         float pitch = 0.0f;
         if (Math.abs(this.currentSpeed) > 0.02 && this.lastDriveSign != 0) pitch = (float) (this.lastDriveSign * 0.03);
