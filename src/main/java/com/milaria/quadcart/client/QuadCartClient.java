@@ -103,7 +103,7 @@ public class QuadCartClient implements ClientModInitializer {
                 // Hold time counts up to 15 ticks and is sent on release, at least 1. Holding
                 // space for 40 ticks sends 15.
                 if (jumpPressedNow) {
-                    spaceHoldTicks = Math.min(spaceHoldTicks + 1, 15);
+                    spaceHoldTicks = Math.min(spaceHoldTicks + 1, JumpPayload.MAX_CHARGE_TICKS);
                 } else if (wasSpaceDown) {
                     ClientPlayNetworking.send(new JumpPayload(cart.getId(), Math.max(1, spaceHoldTicks)));
                     spaceHoldTicks = 0;

@@ -45,9 +45,9 @@ public final class ModNetworking {
 
                 // A boost costs 20 fuel ticks. With fewer than 20 left, no fuel is spent and the
                 // player gets a message instead.
-                if (entity.getFuelTicks() >= 20) {
+                if (entity.getFuelTicks() >= QuadCartEntity.BOOST_START_COST) {
                     entity.activateBoost();
-                    entity.modifyFuel(-20);
+                    entity.modifyFuel(-QuadCartEntity.BOOST_START_COST);
                 } else {
                     player.sendSystemMessage(Component.literal("QuadCart needs fuel"));
                 }

@@ -248,8 +248,8 @@ public class GuidebookScreen extends Screen {
     }
 
     private void renderTinyIcon(GuiGraphicsExtractor extractor, int iconType, int x, int y) {
-        int ink = 0xFF2A2A12;
-        int accent = 0xFFB5A66F;
+        int ink = BODY;
+        int accent = TITLE;
         switch (iconType) {
             case 1 -> {
                 extractor.fill(x + 3, y, x + 13, y + 16, ink);
