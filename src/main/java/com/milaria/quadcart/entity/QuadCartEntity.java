@@ -622,7 +622,7 @@ public class QuadCartEntity extends PathfinderMob {
     public float getEngineLoadSignal() {
         // Engine load ramps up over 35 ticks of throttle and is held at least at 0.92 while
         // boosting.
-        float accelerationLoad = Mth.clamp((float) this.accelerationTicks / 35.0f, 0.0f, 1.0f);
+        float accelerationLoad = Mth.clamp(this.accelerationTicks / 35.0f, 0.0f, 1.0f);
         if (boostTicks > 0) {
             accelerationLoad = Math.max(accelerationLoad, 0.92f);
         }

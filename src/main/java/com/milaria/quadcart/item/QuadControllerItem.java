@@ -48,7 +48,7 @@ public class QuadControllerItem extends Item {
     }
 
     @Override
-    public InteractionResult use(Level level, Player player, net.minecraft.world.InteractionHand hand) {
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         // The client returns CONSUME without acting. Every store and recall happens on the server.
         if (level.isClientSide()) return InteractionResult.CONSUME;
@@ -163,7 +163,7 @@ public class QuadControllerItem extends Item {
     }
 
     public static InteractionResult handleQuadRightClick(QuadCartEntity entity, Player player,
-                                                         net.minecraft.world.InteractionHand hand) {
+                                                         InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (!(stack.getItem() instanceof QuadControllerItem controllerItem)) return InteractionResult.PASS;
         // On the client side this returns CONSUME without doing anything.
@@ -209,7 +209,7 @@ public class QuadControllerItem extends Item {
         }
 
         // The new cart gets a new UUID, which is why the controller is rebound to it below.
-        QuadCartEntity newCart = new QuadCartEntity(com.milaria.quadcart.registry.ModEntityTypes.QUADCART, level);
+        QuadCartEntity newCart = new QuadCartEntity(ModEntityTypes.QUADCART, level);
         newCart.setPos(spawnPos);
         newCart.setYRot(player.getYRot());
         newCart.yRotO = player.getYRot();

@@ -34,7 +34,7 @@ public final class QuadCartModelLayers {
      * the renderer.
      */
     public static void registerModelLayers() {
-        net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry.registerModelLayer(QUADCART,
+        ModelLayerRegistry.registerModelLayer(QUADCART,
                 QuadCartModel::createLayerDefinition);
     }
 
