@@ -519,14 +519,14 @@ public class QuadCartEntity extends PathfinderMob {
         return chargeTicks >= JUMP_CHARGED_THRESHOLD_TICKS ? CHARGED_JUMP_VELOCITY : TAP_JUMP_VELOCITY;
     }
     
-    @Override protected void addAdditionalSaveData(ValueOutput o) { super.addAdditionalSaveData(o); o.putInt("FuelTicks", getFuelTicks()); o.putBoolean("HeadlightsOn", isHeadlightsOn()); o.putFloat("FrontSteering", getFrontSteering());
-        if (ownerUuid != null) o.putString("OwnerUUID", ownerUuid.toString());
+    @Override protected void addAdditionalSaveData(ValueOutput output) { super.addAdditionalSaveData(output); output.putInt("FuelTicks", getFuelTicks()); output.putBoolean("HeadlightsOn", isHeadlightsOn()); output.putFloat("FrontSteering", getFrontSteering());
+        if (ownerUuid != null) output.putString("OwnerUUID", ownerUuid.toString());
     }
     /**
      * A missing owner string leaves the owner unchanged. A malformed one clears it.
      */
-    @Override protected void readAdditionalSaveData(ValueInput i) { super.readAdditionalSaveData(i); setFuelTicks(i.getIntOr("FuelTicks", 0)); setHeadlightsOn(i.getBooleanOr("HeadlightsOn", false)); entityData.set(FRONT_STEERING, i.getFloatOr("FrontSteering", 0.0f)); 
-        String ownerStr = i.getStringOr("OwnerUUID", "");
+    @Override protected void readAdditionalSaveData(ValueInput input) { super.readAdditionalSaveData(input); setFuelTicks(input.getIntOr("FuelTicks", 0)); setHeadlightsOn(input.getBooleanOr("HeadlightsOn", false)); entityData.set(FRONT_STEERING, input.getFloatOr("FrontSteering", 0.0f)); 
+        String ownerStr = input.getStringOr("OwnerUUID", "");
         if (!ownerStr.isEmpty()) {
             try {
                 this.ownerUuid = UUID.fromString(ownerStr);

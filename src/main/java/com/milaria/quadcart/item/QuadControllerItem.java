@@ -220,10 +220,10 @@ public class QuadControllerItem extends Item {
         level.addFreshEntity(newCart);
 
         // Drops Stored and VehicleData, returning the controller to the bound state.
-        CompoundTag emptyTag = new CompoundTag();
-        emptyTag.putString(TAG_BOUND_UUID, newCart.getUUID().toString());
-        emptyTag.putString(TAG_OWNER_UUID, player.getUUID().toString());
-        saveTag(stack, emptyTag);
+        CompoundTag boundTag = new CompoundTag();
+        boundTag.putString(TAG_BOUND_UUID, newCart.getUUID().toString());
+        boundTag.putString(TAG_OWNER_UUID, player.getUUID().toString());
+        saveTag(stack, boundTag);
 
         player.sendSystemMessage(Component.literal("§aQuadCart recalled."));
         level.playSound(null, player.blockPosition(), SoundEvents.CHEST_OPEN, SoundSource.PLAYERS, 0.6f, 1.0f);
