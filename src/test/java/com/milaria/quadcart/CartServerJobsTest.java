@@ -96,7 +96,6 @@ class CartServerJobsTest extends GameTest {
         return cow;
     }
 
-    // Job 3
     @Test
     void guidebookOpensTheFieldManualAndShowsItsTooltip() {
         ItemStack book = player.getInventory().getItem(0);
@@ -113,7 +112,6 @@ class CartServerJobsTest extends GameTest {
                 book.getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).stream().map(Component::getString).toList());
     }
 
-    // Job 4
     @Test
     void placingSpawnsACartOnTopFacingAsThePlayerAndUsesTheItemUpOutsideCreative() {
         player.setYRot(90.0f);
@@ -134,7 +132,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals(1, creative.getCount());
     }
 
-    // Job 5
     @Test
     void firstRiderOwnsTheCartAndLinksTheirFirstOpenController() {
         QuadCartEntity cart = placeCart();
@@ -175,7 +172,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals(elsewhere.getUUID().toString(), tag(other.getInventory().getItem(1)).getStringOr("BoundUUID", ""));
     }
 
-    // Job 6
     @Test
     void coalCellsRefuelUpToTheCapAndAreUsedUp() {
         QuadCartEntity cart = placeCart();
@@ -197,7 +193,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals(1, cells.getCount());
     }
 
-    // Job 7
     @Test
     void ironIngotsRepairFiveHealthButAreKeptAtFullHealth() {
         QuadCartEntity cart = placeCart();
@@ -213,7 +208,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals(1, iron.getCount());
     }
 
-    // Job 8
     @Test
     void sneakRightClickSeatsUpToTwoNearbyAnimals() {
         QuadCartEntity cart = placeCart();
@@ -237,7 +231,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals("§eNo nearby animal seats available.", lastChat());
     }
 
-    // Job 9
     @Test
     void headlightsPlaceLightAheadAndBehindThatFollowsTheCart() {
         stone(0, 1, 6, 0, 1, 6);
@@ -269,7 +262,6 @@ class CartServerJobsTest extends GameTest {
         assertTrue(lights().isEmpty());
     }
 
-    // Job 10
     @Test
     void heldThrottleReachesTopSpeedAndBurnsFuel() {
         QuadCartEntity cart = boardFueledCart();
@@ -343,7 +335,6 @@ class CartServerJobsTest extends GameTest {
         assertTrue(cart.getY() > -1.5, "floats at " + cart.getY());
     }
 
-    // Job 11
     @Test
     void boostPacketBoostsForTwentyFuelOrAsksForFuel() {
         QuadCartEntity cart = boardFueledCart();
@@ -361,7 +352,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals("QuadCart needs fuel", lastChat());
     }
 
-    // Job 12
     @Test
     void jumpPacketGivesATapOrChargedJump() {
         QuadCartEntity cart = boardFueledCart();
@@ -382,7 +372,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals(0.0, cart.getY());
     }
 
-    // Job 13
     @Test
     void controllerStoresTheCartAndRecallsItAheadAfterTheCooldown() {
         ItemStack controller = new ItemStack(ModItems.QUAD_CONTROLLER);
@@ -487,7 +476,6 @@ class CartServerJobsTest extends GameTest {
         assertEquals("§eNo room to recall QuadCart.", lastChat());
     }
 
-    // Job 14
     @Test
     void saveAndLoadKeepFuelLightsSteeringAndOwner() {
         QuadCartEntity cart = boardFueledCart();
@@ -504,7 +492,6 @@ class CartServerJobsTest extends GameTest {
         assertTrue(loaded.isOwnedBy(player.getUUID()));
     }
 
-    // Job 15
     @Test
     void hitsHurtWithTheBumpSoundButLandingsHurtNobody() {
         QuadCartEntity cart = boardFueledCart();

@@ -88,7 +88,6 @@ class ClientJobsTest extends GameTest {
         }
     }
 
-    // Job 16
     @Test
     void ridingRunsOneEngineSoundThatFollowsSpeedAndFadesAfterLeaving() {
         boardFueledCart();
@@ -116,7 +115,6 @@ class ClientJobsTest extends GameTest {
         assertNull(engine());
     }
 
-    // Job 17
     @Test
     void dashboardReplacesTheCartsHeartsWithFuelCoordsAndBoostHint() {
         Cow cow = EntityType.COW.create(level);
@@ -156,7 +154,6 @@ class ClientJobsTest extends GameTest {
         }
     }
 
-    // Job 18
     @Test
     void rendererDrawsTheCartWithGlowOnlyWhileLightsAreOn() {
         QuadCartEntity cart = boardFueledCart();
@@ -214,7 +211,6 @@ class ClientJobsTest extends GameTest {
         assertTrue(copy.getZ() - startZ > 4 * Math.PI * 0.53125, "the wheels turned at least twice");
     }
 
-    // Job 19
     @Test
     void gOpensTheGuidebookScreenWhichPagesWithinItsBounds() throws InterruptedException {
         holdKey(GLFW.GLFW_KEY_G, 1);
